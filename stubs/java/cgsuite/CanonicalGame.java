@@ -148,6 +148,22 @@ public final class CanonicalGame implements Game, Cacheable {
 	}
 
 	/**
+	 * The options with one reversible option bypassed, or null when none reverses: a Left option
+	 * reverses through a Right option at or below the game {left | right}, a Right option through a
+	 * Left option at or above it.
+	 */
+	private static int[] bypassOne(int[] options, boolean forLeft, int[] left, int[] right, HashMap seen) {
+		for (int i = 0; i < options.length; i++) {
+			int[] replies = forLeft ? right(options[i]) : left(options[i]);
+			for (int j = 0; j < replies.length; j++) {
+				if (leqForm(replies[j], forLeft, left, right, seen))
+					return undominated(replace(options, i, forLeft ? left(replies[j]) : right(replies[j])), forLeft);
+			}
+		}
+		return null;
+	}
+
+	/**
 	 * The number of {left | right} for canonical options: dominated options are dropped and
 	 * reversible ones bypassed until none is left.
 	 */
@@ -155,30 +171,17 @@ public final class CanonicalGame implements Game, Cacheable {
 		HashMap seen = new HashMap();
 		left = undominated(left, true);
 		right = undominated(right, false);
-		boolean changed = true;
-		while (changed) {
-			changed = false;
-			// a Left option with a Right option at or below the game reverses through it
-			for (int i = 0; !changed && i < left.length; i++) {
-				int[] reply = right(left[i]);
-				for (int j = 0; !changed && j < reply.length; j++) {
-					if (leqForm(reply[j], true, left, right, seen)) {
-						left = undominated(replace(left, i, left(reply[j])), true);
-						changed = true;
-					}
-				}
+		while (true) {
+			int[] bypassed = bypassOne(left, true, left, right, seen);
+			if (bypassed != null) {
+				left = bypassed;
+				continue;
 			}
-			for (int i = 0; !changed && i < right.length; i++) {
-				int[] reply = left(right[i]);
-				for (int j = 0; !changed && j < reply.length; j++) {
-					if (leqForm(reply[j], false, left, right, seen)) {
-						right = undominated(replace(right, i, right(reply[j])), false);
-						changed = true;
-					}
-				}
-			}
+			bypassed = bypassOne(right, false, left, right, seen);
+			if (bypassed == null)
+				return intern(left, right);
+			right = bypassed;
 		}
-		return intern(left, right);
 	}
 
 	/**

@@ -19,19 +19,15 @@ public class DescriptionTest {
 
 	@Test
 	public void malformedLinesAreRejected() {
-		String[] games = { "4 7 2", "4 7", "4 7 0 1", "a 7 0" };
-		for (int i = 0; i < games.length; i++) {
+		// the first four are game lines, the rest move lines
+		String[] lines = { "4 7 2", "4 7", "4 7 0 1", "a 7 0", "1 2 1", "1 2 1 3 4", "1 x 1 3", "End" };
+		for (int i = 0; i < lines.length; i++) {
 			try {
-				new ClobberGameDescription(games[i]);
-				fail(games[i]);
-			} catch (ClobberProtocolException e) {
-			}
-		}
-		String[] moves = { "1 2 1", "1 2 1 3 4", "1 x 1 3", "End" };
-		for (int i = 0; i < moves.length; i++) {
-			try {
-				new ClobberMoveDescription(moves[i]);
-				fail(moves[i]);
+				if (i < 4)
+					new ClobberGameDescription(lines[i]);
+				else
+					new ClobberMoveDescription(lines[i]);
+				fail(lines[i]);
 			} catch (ClobberProtocolException e) {
 			}
 		}
