@@ -18,25 +18,36 @@ import org.junit.Test;
 
 public class MainTest {
 
+	interface Job {
+		void run() throws Exception;
+	}
+
 	/**
-	 * Runs Main with the given flags and returns what it printed.
+	 * Runs the job and returns what it printed.
 	 */
-	static String runMain(String... flags) throws Exception {
+	static String printedBy(Job job) throws Exception {
 		PrintStream out = System.out;
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(printed, true));
 		try {
-			String[] args = new String[flags.length + 4];
-			System.arraycopy(flags, 0, args, 4, flags.length);
-			args[0] = "--Cache-URL=target/no-such-cache";
-			args[1] = "--Client-Time-To-Move=20";
-			args[2] = "--Sleep-Interval=0";
-			args[3] = "--Verbosity=1";
-			Main.main(args);
+			job.run();
 		} finally {
 			System.setOut(out);
 		}
 		return printed.toString();
+	}
+
+	/**
+	 * Runs Main with the given flags after short-game ones, and returns what it printed.
+	 */
+	static String runMain(String... flags) throws Exception {
+		String[] args = new String[flags.length + 4];
+		System.arraycopy(flags, 0, args, 4, flags.length);
+		args[0] = "--Cache-URL=target/no-such-cache";
+		args[1] = "--Client-Time-To-Move=20";
+		args[2] = "--Sleep-Interval=0";
+		args[3] = "--Verbosity=1";
+		return printedBy(() -> Main.main(args));
 	}
 
 	static int count(String text, String part) {
@@ -89,14 +100,7 @@ public class MainTest {
 
 	@Test(timeout = 120000)
 	public void testCacheCanonicalizesItsBoard() throws Exception {
-		PrintStream out = System.out;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(printed, true));
-		try {
-			Main.testCache();
-		} finally {
-			System.setOut(out);
-		}
-		assertTrue(printed.toString(), printed.toString().matches("(?s).*Canonicalized in \\d+ ms: \n\\{.*\\}\n"));
+		String printed = printedBy(() -> Main.testCache());
+		assertTrue(printed, printed.matches("(?s).*Canonicalized in \\d+ ms: \n\\{.*\\}\n"));
 	}
 }
