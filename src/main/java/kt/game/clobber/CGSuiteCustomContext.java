@@ -87,16 +87,23 @@ class CGSuiteCustomContext extends Context.DefaultContext {
      */
     public void readCacheFromStream(InputStream is) throws IOException, ClassNotFoundException
     {
-        GZIPInputStream inp = new GZIPInputStream(is);
-        DataInputStream dis = new DataInputStream(inp);
+        try
+        {
+            GZIPInputStream inp = new GZIPInputStream(is);
+            DataInputStream dis = new DataInputStream(inp);
 
-        this.customPrimaryCache = new CustomCache(dis);
+            this.customPrimaryCache = new CustomCache(dis);
         
-        CanonicalGame.restoreGameDatabase(dis);
+            CanonicalGame.restoreGameDatabase(dis);
         
-        // Closing also closes the wrapped input stream.
-        dis.close();
-    	
+            // Closing also closes the wrapped input stream.
+            dis.close();
+        }
+        finally
+        {
+            // Closes the input stream when reading fails, too.
+            is.close();
+        }
     }
     
     public void writeCacheToStream(OutputStream os) throws IOException

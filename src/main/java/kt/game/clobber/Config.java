@@ -47,7 +47,10 @@ public class Config {
 		
 		// read properties file:
 		if(configFileName!=null)
-			properties.load(new FileInputStream(configFileName));
+			try(FileInputStream in = new FileInputStream(configFileName))
+			{
+				properties.load(in);
+			}
 		
 		//process command line arguments:
 		if(cmdArgs!=null)
