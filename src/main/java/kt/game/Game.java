@@ -49,7 +49,6 @@ public class Game {
 		//now repeatedly ask the active player to make a move, verify it, and check if game is over:
 		while(!gameOver())
 		{
-			System.currentTimeMillis();
 			// sideToMove is flipped before the move is applied, so after each move it names the
 			// side to play next.
 			if(sideToMove.equals(Side.LEFT))

@@ -75,8 +75,7 @@ public class ClobberPosition extends AbstractShortGame implements kt.game.Positi
 
         
         Grid newGrid = (Grid)Grid.readFromCache(ci);
-        ClobberPosition position = new ClobberPosition(newGrid);
-        return position;
+        return new ClobberPosition(newGrid);
     }
 
     public void writeToCache(CacheOutput co) throws IOException {
@@ -208,8 +207,7 @@ public class ClobberPosition extends AbstractShortGame implements kt.game.Positi
 			grid.putAt(cmove.r2, cmove.c2, grid.getAt(cmove.r1, cmove.c1));
 			grid.putAt(cmove.r1, cmove.c1, SQUARE_EMPTY);
 			
-			ClobberPosition newPosition = new ClobberPosition(grid);
-			return newPosition;
+			return new ClobberPosition(grid);
 		}
 		else
 		{
@@ -240,7 +238,6 @@ public class ClobberPosition extends AbstractShortGame implements kt.game.Positi
                         int rr = row + Grid.getRowShift(i, 1);
                         int cc = column + Grid.getColumnShift(i, 1);
                         if (grid.getAt(rr, cc) == enemyStone) {
-                        	ClobberMove m = new ClobberMove(row,column,rr,cc);
                             moves.add(new ClobberMove(row,column,rr,cc));
                         }
                     }

@@ -120,8 +120,7 @@ public class Main {
 			// Save the cache to a file each <cacheSaveInterval> games
 			
 			if(cacheSaveInterval == 0) {
-				CGSuiteCustomContext currentContext = (CGSuiteCustomContext)CGSuiteCustomContext.getActiveContext();
-				Config.log(2, " Cache size: " + currentContext.getPrimaryCache().size());
+				Config.log(2, " Cache size: " + context.getPrimaryCache().size());
 				File saveFile = new File(Config.getConfig().saveCacheTo);
 				Config.log(2, " Saving cache to " + saveFile.getAbsolutePath());
 				context.writeCacheToStream(new FileOutputStream(saveFile));

@@ -44,7 +44,7 @@ public class SmartClobberPlayer implements SlowPlayer {
 		boolean verbose = Config.getConfig().verbosity > 2;
 		
 		Context.setActiveContext(context);
-		Collection moves = ((ClobberPosition)pos).getMoves(side);
+		Collection moves = pos.getMoves(side);
 		
 		Move finalMove = null;
 		CanonicalGame finalCG = null;

@@ -28,7 +28,7 @@ public class ClobberClientPlayer implements Player {
     }
     
     public Move makeMove(Position pos, Side side) {
-        Move m = (Move)realPlayer.makeMove(pos, side);
+        Move m = realPlayer.makeMove(pos, side);
         try {
             protocol.makeMove((ClobberMove)m);
         } catch (Exception e) {
