@@ -50,7 +50,7 @@ public class ClobberMove implements Move {
 		int stone2 = pos.getGrid().getAt(r2, c2);
 		
 		// Both squares must hold stones, and those stones must be of different colours.
-		if(stone1==0 || stone2==0)
+		if(stone1==ClobberPosition.SQUARE_EMPTY || stone2==ClobberPosition.SQUARE_EMPTY)
 			return false;
 		if(stone1==stone2)
 			return false;

@@ -148,7 +148,7 @@ public class ClobberPosition extends AbstractShortGame implements kt.game.Positi
      * component list gives ZERO.
      */
     public CanonicalGame canonicalize() {
-        Grid[] components = grid.decompose(0, 0);
+        Grid[] components = grid.decompose(SQUARE_EMPTY, SQUARE_EMPTY);
         // A board that does not split is canonicalized directly, which avoids recursing into
         // itself.
         if(components.length==1 && components[0]==grid)
