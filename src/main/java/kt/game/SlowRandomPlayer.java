@@ -7,15 +7,15 @@ public class SlowRandomPlayer extends RandomPlayer implements SlowPlayer {
 
 	private volatile boolean stopped;
 	/**
-	 * Compared against milliseconds, so 3000 means three seconds.
+	 * How long the simulated thinking lasts: three seconds.
 	 */
-	private int SECONDS = 3000;
+	private int THINKING_TIME_MILLIS = 3000;
 	
 	public Move makeMove(Position pos, Side side) {
 		// simulate heavy computation:
 		setStopped(false);
 		long startTime = System.currentTimeMillis();
-		while((System.currentTimeMillis()-startTime)<SECONDS && !isStopped())
+		while((System.currentTimeMillis()-startTime)<THINKING_TIME_MILLIS && !isStopped())
 		{
 			//busy wait
 		}

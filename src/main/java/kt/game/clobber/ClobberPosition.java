@@ -157,10 +157,10 @@ public class ClobberPosition extends AbstractShortGame implements kt.game.Positi
         CanonicalGame sum = CanonicalGame.ZERO;
         for(int i=0; i<components.length; i++)
         {
-        	ClobberPosition cenc = new ClobberPosition();
-        	cenc.grid = components[i];
+        	ClobberPosition component = new ClobberPosition();
+        	component.grid = components[i];
         	// baseCanonicalize skips decomposition, so components are not split again.
-        	sum = sum.plus(cenc.baseCanonicalize());
+        	sum = sum.plus(component.baseCanonicalize());
         }
         return sum;
     }
